@@ -17,11 +17,11 @@ import net.minecraft.class_7924;
 
 public class Main {
     public static void main(String[] args) {
-        Map<String, class_3218> worlds = new HashMap<>();
+        Map<class_2960, class_3218> worlds = new HashMap<>();
         class_3222[] players = new class_3222[args.length];
         for (int i = 2; i < args.length; i++) {
             String[] parts = (args[i] + ",overworld").replace(",regeneration", "").split(",");
-            class_3218 world = worlds.computeIfAbsent(parts[3], id -> new class_3218(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(id)), Float.parseFloat(args[0])));
+            class_3218 world = worlds.computeIfAbsent(class_2960.method_60654(parts[3]), id -> new class_3218(class_5321.method_29179(class_7924.field_41223, id), Float.parseFloat(args[0])));
             players[i] = new class_3222(world, new class_243(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2])));
             if (args[i].endsWith(",regeneration")) players[i].method_6092(new class_1293(class_1294.field_5924, 1000000, 0, false, true, true));
         }
