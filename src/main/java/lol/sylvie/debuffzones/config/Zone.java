@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 
 import net.minecraft.class_1291;
@@ -117,7 +118,7 @@ public class Zone {
         class_241 center = centerArray != null ? new class_241(centerArray.get(0).getAsFloat(), centerArray.get(1).getAsFloat()) : class_241.field_1340;
         // The name is upper-cased, so "circle" and "CIRCLE" both parse. An unknown name throws,
         // which rejects the whole file.
-        DistanceType type = object.has("distance_type") ? DistanceType.valueOf(object.get("distance_type").getAsString().toUpperCase()) : DistanceType.SQUARE;
+        DistanceType type = object.has("distance_type") ? DistanceType.valueOf(object.get("distance_type").getAsString().toUpperCase(Locale.ROOT)) : DistanceType.SQUARE;
         double radius = object.get("radius").getAsDouble();
         JsonArray effectArray = object.getAsJsonArray("effects");
         List<EffectInstance> effectInstances = new ArrayList<>();
